@@ -1,0 +1,535 @@
+package onn.tv.remote.tvremote.roku;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.StringReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import x8.k_2;
+import x8.l_2;
+import x8.r_2;
+
+import z1.v_2;
+import z1.w_2;
+
+/**
+ * Lists the apps on the selected device over its HTTP port 8060, launches the tapped app, and
+ * shows native and exit interstitial ads.
+ */
+public class AppsListRoku extends Activity {
+    HttpURLConnection connection = null;
+    BufferedReader reader = null;
+    InputStream inputStream = null;
+    /**
+     * Created lazily on the first read and never reset, so a second loadApps call on this instance
+     * appends to the earlier bytes.
+     */
+    ByteArrayOutputStream responseBuffer = null;
+    ByteArrayOutputStream launchBuffer = null;
+    int bytesRead = -1;
+    ByteArrayOutputStream queryBuffer = null;
+    StringBuilder baseUrlBuilder = new StringBuilder();
+    public static String requestUrl;
+    public ListView listView;
+    public ChoiceListAdapter adapter;
+
+
+    private void launchApp(final String AppName) {
+        StringBuilder launchUrl = new StringBuilder();
+        launchUrl.append(baseUrlBuilder);
+        launchUrl.append("launch");
+        launchUrl.append("/");
+        launchUrl.append(AppName);
+        requestUrl = launchUrl.toString();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    // Create URL
+                    URL endpoint = new URL(launchUrl.toString());
+                    // HttpsURLConnection extends HttpURLConnection, so both branches give the same
+                    // type to the shared field.
+                    if (endpoint.getProtocol().equalsIgnoreCase("http")) {
+                        connection = (HttpURLConnection) endpoint.openConnection();
+                    } else {
+                        connection = (HttpsURLConnection) endpoint.openConnection();
+
+                    }
+                    connection.setRequestProperty("User-Agent", "Roku");
+                    connection.setConnectTimeout(6000);
+                    connection.setReadTimeout(6000);
+                    String cmdPOST = "POST";
+                    String payload = "";
+                    connection.setRequestMethod(cmdPOST);
+                    connection.setDoOutput(true);
+
+                    final byte[] out = payload.getBytes(StandardCharsets.UTF_8);
+
+                    final int length = out.length;
+
+                    // The body is empty, so the fixed length is 0 and the request goes out with
+                    // Content-Length 0.
+                    connection.setFixedLengthStreamingMode(length);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    connection.connect();
+
+                    try (OutputStream os = connection.getOutputStream()) {
+                        os.write(out);
+                    }
+
+
+                    //this is our input to process the resulting data from the HTTP Request
+                    inputStream = connection.getInputStream();
+
+                    //read the data in 4K chunks
+                    byte[] buffer = new byte[4096];
+
+                    // The reply is read to the end so the request completes before disconnect.
+                    while ((bytesRead = inputStream.read(buffer)) > 0) {
+
+                        //is the output bufer there?  If not, create it..
+                        if (queryBuffer == null) {
+                            queryBuffer = new ByteArrayOutputStream();
+                        }
+                        queryBuffer.write(buffer, 0, bytesRead);
+
+                    }
+
+                } catch (IOException ex) {
+
+                    //housekeeping
+                    ex.printStackTrace();
+
+                } finally {
+
+                    //housekeeping
+                    //make sure the stream is closed
+                    if (reader != null) {
+                        try {
+                            reader.close();
+
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    //close request connection
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }).start();
+    }
+
+    private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
+
+
+        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+
+
+        if (nativeAd.a() == null) {
+            adView.getBodyView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getBodyView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        }
+
+        if (nativeAd.b() == null) {
+            adView.getCallToActionView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getCallToActionView().setVisibility(View.VISIBLE);
+            ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        }
+
+        if (nativeAd.d() == null) {
+            adView.getIconView().setVisibility(View.GONE);
+            adView.getMediaView().setVisibility(View.VISIBLE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAd.d().a());
+            adView.getIconView().setVisibility(View.VISIBLE);
+            adView.getMediaView().setVisibility(View.GONE);
+        }
+
+
+        adView.setNativeAd(nativeAd);
+        v_2 vc = nativeAd.e().getVideoController();
+
+        if (vc.a()) {
+
+            vc.b(new v_2.a_2() {
+
+                @Override
+                public void a() {
+
+                    super.a();
+                }
+            });
+        }
+    }
+
+    private void loadApps() {
+
+            // Runs the network request and XML parsing on a worker thread; each app element with
+            // an id attribute is added to the adapter on the UI thread.
+            requestUrl = baseUrlBuilder + "query/apps";
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+
+                        // Create URL
+                        URL endpoint = new URL(requestUrl);
+                        connection = (HttpURLConnection) endpoint.openConnection();
+
+                        connection.setRequestProperty("User-Agent", "Roku");
+                        connection.setConnectTimeout(6000);
+                        connection.setReadTimeout(6000);
+
+                        String cmdGET = "GET";
+                        connection.setRequestMethod(cmdGET);
+                        inputStream = connection.getInputStream();
+                        connection.connect();
+                        //this is our input to process the resulting data from the HTTP Request
+
+
+                        //read the data in 4K chunks
+                        byte[] buffer = new byte[4096];
+
+                        while ((bytesRead = inputStream.read(buffer)) > 0) {
+
+                            //is the output bufer there?  If not, create it..
+                            if (responseBuffer == null) {
+                                responseBuffer = new ByteArrayOutputStream();
+                            }
+                            responseBuffer.write(buffer, 0, bytesRead);
+
+                        }
+
+
+                    } catch (IOException ex) {
+
+                        //housekeeping
+                        ex.printStackTrace();
+
+                    } finally {
+
+                        //housekeeping
+                        //make sure the stream is closed
+                        if (reader != null) {
+
+                            try {
+                                reader.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
+
+                        //close request connection
+                        if (connection != null) {
+                            connection.disconnect();
+                        }
+                    }
+
+
+                    z8.b_2 parser = new z8.b_2();
+                    try {
+                        StringReader sReader = null;
+
+                        k_2 document;
+
+                        // If no bytes arrived, sReader stays null and the parser is handed null.
+                        if (responseBuffer != null) {
+                            try {
+                                sReader = new StringReader(new String(responseBuffer.toByteArray()));
+
+                            } catch (UnknownError unknownError) {
+                                Toast.makeText(AppsListRoku.this, "There seems to be some network issue, Please Try again", Toast.LENGTH_SHORT).show();
+                                unknownError.printStackTrace();
+                            }
+                        }
+                        document = parser.a(sReader);
+
+                        Log.d("Document", String.valueOf(document));
+
+                        // Iterates the children of the document's first element; only those with
+                        // an id become list entries.
+                        List<l_2> documentElements = document.i().x();
+
+                        for (int i = 0; i < documentElements.size(); i++) {
+
+                            l_2 currentElement = documentElements.get(i);
+
+                            if (currentElement.r("id") != null) {
+                                final AppItem item = new AppItem();
+                                item.setId(currentElement.r("id").q());
+                                item.setName(currentElement.e());
+                                item.setType(currentElement.r("type").q());
+                                item.setVersion(currentElement.r("version").q());
+                                item.setIconUrl(baseUrlBuilder + "query/icon/" + item.getId());
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        adapter.add(item);
+                                    }
+                                });
+                            }
+                        }
+                    } catch (r_2 | IOException e) {
+                        e.printStackTrace();
+                    }
+
+                }
+            }).start();
+
+        // The adapter is set right after the thread starts; the worker adds items only through
+        // runOnUiThread, which runs after onCreate returns, so adapter is already assigned by
+        // then.
+        adapter = new ChoiceListAdapter(AppsListRoku.this, R.layout.app_item_roku);
+        listView.setAdapter(adapter);
+    }
+
+    /**
+     * First of a fallback chain: a load failure here tries the medium unit, whose failure tries
+     * the all-prices unit, whose failure ends the chain.
+     */
+    private void loadHighNativeAd() {
+        z1.e_2.a_2 builder = new z1.e_2.a_2(this, getString(R.string.native_rokuAndroid_Remote_High));
+
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+
+
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                FrameLayout frameLayout =
+                        findViewById(R.id.fl_adplaceholder_roku);
+                @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_gto_roku, null);
+
+
+                populateNativeAd(nativeAd, adView);
+                // Any earlier ad in the placeholder is replaced, so at most one native ad shows at
+                // a time.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+
+        });
+
+        w_2 videoOptions = new w_2.a_2().b(true).a();
+
+        o2.b_2 adOptions = new o2.b_2.a_2().h(videoOptions).d(2).f(true).a();
+
+        builder.g(adOptions);
+
+        z1.c_2 adLoadListener = new z1.c_2() {
+            @Override
+            public void l(z1.l_2 loadAdError) {
+
+                loadMediumNativeAd();
+            }
+        };
+
+        z1.e_2 adLoader = builder.e(adLoadListener).a();
+
+        adLoader.a(new z1.f_2.a_2()
+                .c());
+
+    }
+
+    // Shows the first interstitial ad that is available
+    private void showExitAd() {
+        // Takes the first non-null of four shared preloaded interstitials, in fixed order; if all
+        // are null no ad is shown.
+        k2.a_2 interstitialAd1 = _LogoScreen.interstitialAd;
+        if (interstitialAd1 == null) {
+            interstitialAd1 = AdPreloader.interstitialAd2;
+            if (interstitialAd1 == null) {
+                interstitialAd1 = AdPreloader.interstitialAd3;
+                if (interstitialAd1 == null) {
+                    interstitialAd1 = AdPreloader.interstitialAd4;
+                    if (interstitialAd1 == null)
+                        return;
+                }
+            }
+        }
+        interstitialAd1.e(AppsListRoku.this);
+    }
+
+    public void loadAllPricesNativeAd() {
+        z1.e_2.a_2 builder = new z1.e_2.a_2(this, getString(R.string.native_rokuAndroid_Remote_All_Prices));
+
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+
+
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                FrameLayout frameLayout =
+                        findViewById(R.id.fl_adplaceholder_roku);
+                @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_unified_gto_roku, null);
+
+                populateNativeAd(nativeAd, adView);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+
+        });
+        w_2 videoOptions = new w_2.a_2().b(true).a();
+
+        o2.b_2 adOptions = new o2.b_2.a_2().h(videoOptions).d(2).f(true).a();
+
+        builder.g(adOptions);
+
+        z1.c_2 adLoadListener = new z1.c_2() {
+            @Override
+            public void l(z1.l_2 loadAdError) {
+
+            }
+        };
+
+        z1.e_2 adLoader = builder.e(adLoadListener).a();
+
+        adLoader.a(new z1.f_2.a_2()
+                .c());
+        Log.d("log_pa_native_all", "pa_ad_all");
+
+    }
+
+    public void loadMediumNativeAd() {
+
+
+        z1.e_2.a_2 builder = new z1.e_2.a_2(this, getString(R.string.native_rokuAndroid_Remote_Medium));
+
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+
+
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                FrameLayout frameLayout =
+                        findViewById(R.id.fl_adplaceholder_roku);
+                @SuppressLint("InflateParams") NativeAdView adView = (NativeAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_unified_gto_roku, null);
+
+
+                populateNativeAd(nativeAd, adView);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+
+        });
+        w_2 videoOptions = new w_2.a_2().b(true).a();
+
+        o2.b_2 adOptions = new o2.b_2.a_2().h(videoOptions).d(2).f(true).a();
+
+        builder.g(adOptions);
+
+        z1.c_2 adLoadListener = new z1.c_2() {
+            @Override
+            public void l(z1.l_2 loadAdError) {
+                loadAllPricesNativeAd();
+            }
+        };
+
+        z1.e_2 adLoader = builder.e(adLoadListener).a();
+
+        adLoader.a(new z1.f_2.a_2()
+                .c());
+    }
+
+
+    @Override
+    public void onBackPressed() {
+        // The activity is already finishing when the exit ad is requested, so the ad appears over
+        // whatever comes next.
+        super.onBackPressed();
+        showExitAd();
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The image loader is configured before super.onCreate so it is ready before the list
+        // inflates and asks for icons.
+        m7.e_2.b_2 config = new m7.e_2.b_2(this);
+        m7.c_2 defaultOptions = new m7.c_2.b_2()
+                .z(R.mipmap.ic_launcher_rokuandroid)
+                .y(n7.d_2.EXACTLY).t(Bitmap.Config.RGB_565).v(true).w(true)
+                .u();
+        config.A(Thread.NORM_PRIORITY - 2);
+        config.v();
+        config.w(new j7.c_2());
+        // Fifty megabytes: 50 * 1024 * 1024 = 52428800 bytes.
+        config.x(50 * 1024 * 1024); // 50 Mb
+        config.z(n7.g_2.LIFO);
+        config.u(defaultOptions);
+
+        m7.d_2.f().g(config.t());
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_apps_list_roku);
+        baseUrlBuilder.append("http://");
+        baseUrlBuilder.append(MainActivity_Roku.selectedDeviceIp).append(":");
+        baseUrlBuilder.append(8060).append("/");
+        if (!_LogoScreen.removeNativeAds) {
+            loadHighNativeAd();
+        }
+        // listView must be assigned before loadApps, which sets its adapter.
+        listView = (ListView) findViewById(R.id.appListView);
+        loadApps();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+
+            @Override
+            public void onItemClick(AdapterView parent, View view, int position, long id) {
+                AppItem item = (AppItem) parent.getItemAtPosition(position);
+                launchApp(item.getId());
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        adapter.clear();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The list is emptied on every pause and is not reloaded on resume, since loadApps runs
+        // only from onCreate.
+        adapter.clear();
+    }
+}

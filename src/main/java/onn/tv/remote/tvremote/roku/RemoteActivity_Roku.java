@@ -1,0 +1,715 @@
+package onn.tv.remote.tvremote.roku;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Objects;
+
+import javax.net.ssl.HttpsURLConnection;
+
+import z1.l_2;
+import z1.m_2;
+import z1.v_2;
+import z1.w_2;
+
+/**
+ * Screen that drives one Roku device over its local HTTP control port: each remote button, voice
+ * search result and typed character becomes a POST to MainActivity_Roku.selectedDeviceIp on port
+ * 8060, and a native ad slot plus an interstitial and review prompt are layered on top.
+ */
+public class RemoteActivity_Roku extends AppCompatActivity
+{
+    private EditText inputField;
+    private ImageView voiceSearchButton;
+    private ScrollView scrollView;
+    private ImageView searchIcon;
+    private Drawable defaultBackground;
+    RelativeLayout keyboardLayout;
+
+    private String previousText = "";
+    private boolean keyboardVisible = false;
+    String lastRequestUrl;
+
+    /**
+     * These request fields belong to the activity, not to one request, so two quick taps run two
+     * threads that overwrite the same connection and stream; a request may end up disconnecting
+     * the other's connection.
+     */
+    HttpURLConnection connection = null;
+    BufferedReader reader = null;
+    InputStream inputStream = null;
+    /**
+     * Created lazily on the first byte and never reset, so the bytes of every response keep piling
+     * up in this one buffer for the life of the activity.
+     */
+    ByteArrayOutputStream responseBuffer = null;
+    int bytesRead = -1;
+
+    /**
+     * Runs the request on a new thread because network calls are not allowed on the main thread;
+     * the response body is read to the end but not used, and any IOException is only printed, so a
+     * failed key press gives the user no feedback.
+     */
+    private void sendRequest(final StringBuilder builderUrl) {
+        new Thread()
+        {
+            @Override
+            public void run(){
+
+                try {
+                    URL url = new URL(builderUrl.toString());
+                    if (url.getProtocol().equalsIgnoreCase("http")){
+                        connection = (HttpURLConnection) url.openConnection();
+                    } else {
+                        connection = (HttpsURLConnection) url.openConnection();
+                    }
+                    connection.setRequestProperty("User-Agent", "Roku");
+                    // Both timeouts are 6000 ms, so an unreachable device blocks its thread for at
+                    // most about 6 seconds on connect and 6 more on each read.
+                    connection.setConnectTimeout(6000);
+                    connection.setReadTimeout(6000);
+                    connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
+
+                    // The keypress endpoint takes no body: the payload is empty, so the fixed
+                    // length is 0 and the write sends nothing.
+                    byte[] outputInBytes = "".getBytes(StandardCharsets.UTF_8);
+                    int fixedLengthInMode = outputInBytes.length;
+
+                    // Fixed-length streaming must be set before connect(); calling it afterwards
+                    // throws IllegalStateException.
+                    connection.setFixedLengthStreamingMode(fixedLengthInMode);
+                    connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+                    connection.connect();
+
+                    OutputStream os = connection.getOutputStream();
+                    if (os != null) {
+                        os.write(outputInBytes);
+                    }
+
+                    inputStream = connection.getInputStream();
+                    byte[] buffer = new byte[4096];
+
+                    // Stops on -1 at end of stream; with a non-blocking zero the loop would also
+                    // end early, since the test is "> 0".
+                    while ((bytesRead = inputStream.read(buffer)) > 0) {
+                        if (responseBuffer == null) {
+                            responseBuffer = new ByteArrayOutputStream();
+                        }
+                        responseBuffer.write(buffer, 0, bytesRead);
+                    }
+
+                } catch (IOException ioe) {
+                    ioe.printStackTrace();
+                } finally {
+                    // reader is never assigned in this class, so this close never runs; the input
+                    // stream is released only through disconnect().
+                    if (reader != null) {
+                        try {
+                            reader.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
+                }
+            }
+        }.start();
+    }
+
+    private void clearInput() {
+        inputField.setText("");
+        inputField.clearFocus();
+    }
+
+    private void startVoiceSearch() {
+        Intent voiceIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
+        voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        startActivityForResult(voiceIntent, 0);
+    }
+
+    /**
+     * Wires one layout button to one RokuKey; every press also empties the text field, which makes
+     * the TextWatcher fire and may send backspaces for any text that was in it.
+     */
+    private void bindKeyButton(final RokuKey key, int buttonId) {
+        Button button = (Button) findViewById(buttonId);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    sendKeyPress(key);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                clearInput();
+            }
+        });
+    }
+
+    private void sendKeyPress(RokuKey key) throws IOException {
+
+        StringBuilder sb = new StringBuilder();
+
+        sb.append("http://");
+        sb.append(MainActivity_Roku.selectedDeviceIp);
+        sb.append(":");
+        sb.append(8060);
+        sb.append("/");
+        sb.append("keypress/");
+        sb.append(key.getCode());
+
+        this.lastRequestUrl = sb.toString();
+        sendRequest(sb);
+    }
+
+    /**
+     * Binds the ad's assets to the views in the inflated ad layout; the asset views must be
+     * registered before setNativeAd, or clicks and impressions are not tracked for them.
+     */
+    private void populateAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
+        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
+        nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
+        nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
+        nativeAdView.setIconView(nativeAdView.findViewById(R.id.ad_app_icon));
+
+        ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
+        if (nativeAd.a() == null) {
+            // Visibility 4 is INVISIBLE, so a missing body or call to action still keeps its space
+            // and the layout does not shift.
+            nativeAdView.getBodyView().setVisibility(4);
+        } else {
+            nativeAdView.getBodyView().setVisibility(0);
+            ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
+        }
+        if (nativeAd.b() == null) {
+            nativeAdView.getCallToActionView().setVisibility(4);
+        } else {
+            nativeAdView.getCallToActionView().setVisibility(0);
+            ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.b());
+        }
+        // The icon and the media view are shown as alternatives: visibility 8 is GONE, so with no
+        // icon the media view takes the space, and with an icon the media view is removed.
+        if (nativeAd.d() == null) {
+            nativeAdView.getIconView().setVisibility(8);
+            nativeAdView.getMediaView().setVisibility(0);
+        } else {
+            ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.d().a());
+            nativeAdView.getIconView().setVisibility(0);
+            nativeAdView.getMediaView().setVisibility(8);
+        }
+        nativeAdView.setNativeAd(nativeAd);
+        // requireNonNull throws if the ad has no media content, which would stop the ad from being
+        // shown in the placeholder.
+        v_2 videoController = ((m_2)Objects.requireNonNull(nativeAd.e())).getVideoController();
+        if (videoController.a()) {
+            videoController.b(new v_2.a_2() {
+                @Override
+                public void a() {
+                    super.a();
+                }
+            });
+        }
+    }
+    /**
+     * First step of a waterfall: on load failure this falls back to loadMediumAd, which in turn
+     * falls back to loadAllPricesAd, so at most three requests are made per screen open.
+     */
+    private void loadHighAd() {
+        z1.e_2.a_2 builder = new z1.e_2.a_2(this, getString(R.string.native_rokuAndroid_Remote_High));
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_roku);
+                // Clears any earlier ad so the placeholder only ever holds one ad view.
+                frameLayout.removeAllViews();
+                NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_gto_roku, (ViewGroup) null);
+                populateAdView(nativeAd, nativeAdView);
+                frameLayout.addView(nativeAdView);
+            }
+        });
+        o2.b_2.a_2 adOptions = new o2.b_2.a_2();
+        w_2 videoOptions = new w_2.a_2().b(true).a();
+            adOptions.h(videoOptions).d(2).f(true);
+            builder.g(adOptions.a());
+            builder.e(new z1.c_2() {
+                @Override
+                public void l(l_2 loadAdError) {
+                    loadMediumAd();
+                }
+            }).a().a(new z1.f_2.a_2().c());
+    }
+
+    private void sendBackspace() {
+        StringBuilder sb = new StringBuilder();
+        sb.append("http://");
+        sb.append(MainActivity_Roku.selectedDeviceIp);
+        sb.append(":");
+        sb.append(8060);
+        sb.append("/");
+        sb.append("keypress/");
+        sb.append(RokuKey.BACKSPACE.getCode());
+
+        this.lastRequestUrl = sb.toString();
+        sendRequest(sb);
+    }
+
+    /**
+     * Sends text through the literal key prefix; the text is appended to the URL without encoding,
+     * so a space, "/", "?" or "#" changes the path the device sees.
+     */
+    private void sendLiteral(String text) {
+
+        StringBuilder builder = new StringBuilder();
+        String char_ = RokuKey.LIT_.getCode() + text;
+
+        builder.append("http://");
+        builder.append(MainActivity_Roku.selectedDeviceIp);
+        builder.append(":");
+        builder.append(8060);
+        builder.append("/");
+        builder.append("keypress/");
+
+        builder.append(char_);
+
+        this.lastRequestUrl = builder.toString();
+        sendRequest(builder);
+    }
+
+
+    FirebaseAnalytics analytics;
+
+    /**
+     * Shows the first interstitial that is not null, trying the logo screen's ad and then the
+     * three preloaded ones in order; if all four are null nothing is shown.
+     */
+    private void showInterstitialAd(){
+        k2.a_2 mInterstitialAd = _LogoScreen.interstitialAd;
+
+        if (mInterstitialAd != null){
+            mInterstitialAd.e(this);
+        }else{
+            mInterstitialAd = AdPreloader.interstitialAd2;
+            if (mInterstitialAd != null){
+                mInterstitialAd.e(this);
+            } else {
+                mInterstitialAd = AdPreloader.interstitialAd3;
+                if (mInterstitialAd != null){
+                    mInterstitialAd.e(this);
+                } else {
+                    mInterstitialAd = AdPreloader.interstitialAd4;
+                    if (mInterstitialAd != null){
+                        mInterstitialAd.e(this);
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Needs the review info task started by _LogoScreen; if it has not been created yet the prompt
+     * is skipped without any message.
+     */
+    private void requestReview() {
+        z4.e_2<ReviewInfo> task1 = _LogoScreen.reviewInfo;
+        if (task1 != null){
+            task1.a(new z4.a_2<ReviewInfo>() {
+                @Override
+                public void a(z4.e_2<ReviewInfo> task2) {
+                    if (task2.h()) {
+                        ReviewInfo reviewInfo1 = task2.f();
+                        z4.e_2<Void> task3 = _LogoScreen.reviewManager.a(RemoteActivity_Roku.this, reviewInfo1);
+                        task3.a(new z4.a_2<Void>() {
+                            @Override
+                            public void a(z4.e_2<Void> task4) {
+
+                            }
+                        }).c(new z4.b_2() {
+                            @Override
+                            public void b(Exception e) {
+
+                            }
+                        });
+                        } else {
+                        Log.e("Review error", "Review erronResur");
+                    }
+                }
+            }).c(new z4.b_2() {
+                @Override
+                public void b(Exception e) {
+                    // Handle the failure to load a review here.
+                    Log.e("Review error", "Review error");
+                }
+            });
+        }
+    }
+
+    public void loadAllPricesAd() {
+        z1.e_2.a_2 builder = new z1.e_2.a_2(this,
+                this.getString(R.string.native_rokuAndroid_Remote_All_Prices));
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_roku);
+                frameLayout.removeAllViews();
+                NativeAdView nativeAdView = (NativeAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_unified_gto_roku, null);
+                populateAdView(nativeAd, nativeAdView);
+                frameLayout.addView(nativeAdView);
+            }
+        });
+
+        w_2 videoOptions = new w_2.a_2()
+                .b(true)
+                .a();
+
+        // 2 passed to d here and in loadHighAd is the same option value in all three loaders, so
+        // changing ad placement means changing it in three places.
+        o2.b_2.a_2 adOptions = new o2.b_2.a_2()// Methods in the NativeAdOptions.Builder class can be
+                // used here to specify individual options settings.
+                .h(videoOptions)
+                .d(2)
+                .f(true);
+
+        builder.g(adOptions.a());
+
+        // Last step of the waterfall, so a load failure is ignored and the slot stays empty.
+        z1.e_2 adLoader = builder.e(new z1.c_2() {
+            @Override
+            public void l(l_2 loadAdError) {
+            }
+        }).a();
+
+        adLoader.a(new z1.f_2.a_2().c());
+        Log.d("log_pa_native_all", "pa_ad_all");
+    }
+
+
+    public void loadMediumAd() {
+        z1.e_2.a_2 builder = new z1.e_2.a_2(this,
+                this.getString(R.string.native_rokuAndroid_Remote_Medium));
+        builder.c(new NativeAd.OnNativeAdLoadedListener() {
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_roku);
+                frameLayout.removeAllViews();
+                NativeAdView nativeAdView = (NativeAdView) getLayoutInflater()
+                        .inflate(R.layout.ad_unified_gto_roku, null);
+                populateAdView(nativeAd, nativeAdView);
+                frameLayout.addView(nativeAdView);
+            }
+        });
+
+        w_2 videoOptions = new w_2.a_2()
+                .b(true)
+                .a();
+
+        o2.b_2.a_2 adOptions = new o2.b_2.a_2()// Methods in the NativeAdOptions.Builder class can be
+                // used here to specify individual options settings.
+                .h(videoOptions)
+                .d(2)
+                .f(true);
+
+        builder.g(adOptions.a());
+
+        z1.e_2 adLoader = builder.e(new z1.c_2() {
+            @Override
+            public void l(l_2 loadAdError) {
+                loadAllPricesAd();
+            }
+        }).a();
+
+        adLoader.a(new z1.f_2.a_2().c());
+    }
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Request code 0 matches startVoiceSearch and -1 is RESULT_OK; the first result is the
+        // best match, and putting it in the field sends it to the device through the TextWatcher.
+        if (i == 0 && i2 == -1) {
+            String voiceText = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+            inputField.setText(voiceText);
+        }
+        super.onActivityResult(i, i2, intent);
+    }
+
+    /**
+     * The preference is written after the activity has begun finishing, and apply() saves it in
+     * the background.
+     */
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+
+        SharedPreferences sharedPreferences = getSharedPreferences("Roku_prefs", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putInt("rokuAndroid", 1);
+        editor.apply();
+        showInterstitialAd();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.roku_remote);
+
+        analytics = FirebaseAnalytics.getInstance(this); // Initialize Firebase Analytics
+
+        // The review prompt only runs when rateUsId is 3, one minute after the screen opens; the
+        // posted task is not cancelled in onDestroy, so it can fire after the user has left.
+        if (MainActivity_Roku.rateUsId == 3){
+            Handler handler = new Handler(Looper.getMainLooper());
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        requestReview();
+                        Bundle bundle = new Bundle();
+                        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "ReviewShownRemoteScreen_Roku");
+                        analytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }, 60000); // 60,000 milliseconds = 1 minute
+        }
+
+        loadHighAd();
+
+        inputField = findViewById(R.id.edit_textbox);
+        voiceSearchButton = findViewById(R.id.voice_search_btn_roku);
+        scrollView = findViewById(R.id.scroll_view_roku);
+        searchIcon = findViewById(R.id.search_icon_roku);
+
+        voiceSearchButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startVoiceSearch();
+            }
+        });
+
+        // Set focus to the voice search button initially
+        voiceSearchButton.requestFocus();
+
+        keyboardLayout = (RelativeLayout) findViewById(R.id.rl_keyboard_input_roku);
+        // Hidden until the keyboard button is pressed, which is also what sets keyboardVisible.
+        keyboardLayout.setVisibility(View.GONE);
+
+        bindKeyButton(RokuKey.POWER_OFF, R.id.power_off_roku);
+        bindKeyButton(RokuKey.INPUTTUNER, R.id.tuner_roku);
+        bindKeyButton(RokuKey.INPUTAV1, R.id.av1_roku);
+        bindKeyButton(RokuKey.INPUTHDMI1, R.id.hdmi1_roku);
+        bindKeyButton(RokuKey.INPUTHDMI2, R.id.hdmi2_roku);
+        bindKeyButton(RokuKey.INPUTHDMI3, R.id.hdmi3_roku);
+        bindKeyButton(RokuKey.INPUTHDMI4, R.id.hdmi4_roku);
+        bindKeyButton(RokuKey.BACK, R.id.back_button_roku);
+        bindKeyButton(RokuKey.UP, R.id.up_button_roku);
+        bindKeyButton(RokuKey.HOME, R.id.home_button_roku);
+        bindKeyButton(RokuKey.LEFT, R.id.left_button_roku);
+        bindKeyButton(RokuKey.SELECT, R.id.select_button_roku);
+        bindKeyButton(RokuKey.RIGHT, R.id.right_button_roku);
+        bindKeyButton(RokuKey.INTANT_REPLAY, R.id.instant_replay_button_roku);
+        bindKeyButton(RokuKey.DOWN, R.id.down_button_roku);
+        bindKeyButton(RokuKey.INFO, R.id.info_button_roku);
+        bindKeyButton(RokuKey.REV, R.id.rev_button_roku);
+        bindKeyButton(RokuKey.PLAY, R.id.play_button);
+        bindKeyButton(RokuKey.FWD, R.id.fwd_button_roku);
+        bindKeyButton(RokuKey.VOLUME_UP, R.id.volumeUp_button_roku);
+        bindKeyButton(RokuKey.VOLUME_DOWN, R.id.volumeDowm_button_roku);
+        bindKeyButton(RokuKey.VOLUME_MUTE, R.id.volumeMute_button_roku);
+        bindKeyButton(RokuKey.CHANNELDOWN, R.id.channelDowm_button_roku);
+        bindKeyButton(RokuKey.CHANNELUP, R.id.channelUp_button_roku);
+
+        Button appsList_btn = (Button) findViewById(R.id.appsList_roku);
+        appsList_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent = new Intent(getApplicationContext(), AppsListRoku.class);
+                startActivity(intent);
+                showInterstitialAd();
+            }
+        });
+
+        defaultBackground = inputField.getBackground();
+        // The original background is kept in defaultBackground so DelayTask can restore it when
+        // the keyboard is shown.
+        inputField.setBackgroundResource(0); // Remove background initially
+
+        inputField.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // This only fires for a DONE action that arrives together with a DEL key-down
+                // event, so it seldom matches; backspaces are normally sent by the TextWatcher.
+                if (actionId == EditorInfo.IME_ACTION_DONE && event != null && event.getKeyCode() == KeyEvent.KEYCODE_DEL && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    sendBackspace();
+                    return true;
+                }
+                return false;
+            }
+        });
+
+// Add TextWatcher to monitor changes in the EditText
+        inputField.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                String newText = s.toString();
+
+                // When the field becomes empty, one backspace is sent per character that was
+                // there; for example "abc" cleared gives 3 - 0 = 3 backspace requests.
+                if (newText.equals("")) {
+                    int backspaceCount = previousText.length() - newText.length();
+                    for (int i = 0; i < backspaceCount; i++) {
+                        sendBackspace();
+                    }
+                    previousText = newText; // Update the previous text
+                    return;
+                }
+
+                String lastEntry = null;
+                // A jump of more than one character, such as a paste or voice result, sends the
+                // whole new text, not just the added part; text already sent is typed again on the
+                // device.
+                int count_ = newText.length() - previousText.length();
+                if (count_ > 1) {
+                    String removedPart = newText.replace(previousText, "");
+                    previousText = newText;
+                    sendLiteral(newText); // Send the entire newText
+                    return;
+                }
+
+                if (newText.length() > 0) {
+                    lastEntry = newText.substring(newText.length() - 1);
+                }
+                // Any shrink, even by several characters, sends just one backspace, so the device
+                // can keep more text than the field shows.
+                if (previousText.length() > newText.length()) {
+                    lastEntry = "BACKSPACE";
+                }
+
+                previousText = newText; // Update the previous text
+
+                if (lastEntry != null) {
+                    if (lastEntry.equals("BACKSPACE")) {
+                        sendBackspace();
+                    } else {
+                        sendLiteral(lastEntry);
+                    }
+                }
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        // Keeps the search icons and field background only while the keyboard is meant to be open;
+        // keyboardVisible guards against hiding them during the keyboard button's own focus
+        // changes.
+        inputField.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+            @Override
+            public void onFocusChange(View v, boolean hasFocus) {
+                if (!hasFocus && !keyboardVisible) {
+                    // Hide the icons and set the background to transparent when the EditText loses focus and the keyboard is hidden
+                    searchIcon.setVisibility(View.INVISIBLE);
+                    voiceSearchButton.setVisibility(View.INVISIBLE);
+                    inputField.setBackgroundResource(0);
+
+                    // Hide the keyboard
+                    InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+                }
+            }
+        });
+
+        Button keyboardButton = (Button) findViewById(R.id.keyboard_button_roku);
+        keyboardButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Show the keyboard layout
+                keyboardLayout.setVisibility(View.VISIBLE);
+                keyboardVisible = true;
+
+                // Wait for a moment before scrolling
+                new DelayTask().execute();
+
+                // Show the keyboard
+                inputField.requestFocus();
+                InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.showSoftInput(inputField, 0);
+            }
+        });
+    }
+
+    /**
+     * Waits 500 ms off the main thread, then on the main thread scrolls down, shows the icons and
+     * clears keyboardVisible so a later focus loss can hide them again.
+     */
+    private class DelayTask extends AsyncTask<Void, Void, String> {
+        @Override
+        protected String doInBackground(Void... params) {
+            try {
+                Thread.sleep(500); // Wait for half a second
+            } catch (Exception e) {
+            }
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            // After the delay, scroll to the bottom
+            scrollView.fullScroll(ScrollView.FOCUS_DOWN);
+
+            // Show the icons and set a default background when the keyboard is shown
+            searchIcon.setVisibility(View.VISIBLE);
+            voiceSearchButton.setVisibility(View.VISIBLE);
+            inputField.setBackground(defaultBackground);
+            inputField.requestFocus();
+            keyboardVisible = false;
+        }
+    }
+}

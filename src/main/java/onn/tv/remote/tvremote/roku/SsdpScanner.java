@@ -1,0 +1,77 @@
+package onn.tv.remote.tvremote.roku;
+
+import android.app.Activity;
+import android.net.wifi.WifiManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+public class SsdpScanner {
+    private Thread scanThread;
+    public static DatagramSocket socket;
+
+    private Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+        }
+    };
+
+    public void startScan(final Activity activity) {
+        scanThread = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                WifiManager wifi = (WifiManager) activity.getApplicationContext().getSystemService(android.content.Context.WIFI_SERVICE);
+                if (wifi != null) {
+                    WifiManager.MulticastLock lock = wifi.createMulticastLock("The Lock");
+                    lock.acquire();
+                    try {
+                        // prepare ssdp m-search data
+                        String ssdp = "M-SEARCH * HTTP/1.1\r\n" + "HOST: 239.255.255.250:1900\r\n" + "MAN: \"ssdp:discover\"\r\n" + "MX: 5\r\n" + "ST: roku:ecp\r\n\r\n";
+                        byte[] data = ssdp.getBytes();
+
+                        // socket for ssdp packets
+                        InetAddress udpDestAddr = InetAddress.getByName("239.255.255.250");
+                        socket = new DatagramSocket(1900);
+                        socket.setReuseAddress(true);
+                        socket.send(new DatagramPacket(data, data.length, udpDestAddr, 1900));
+
+                        long start = System.currentTimeMillis();
+                        while (System.currentTimeMillis() - start < 3 * 1000) {
+                            byte[] data2 = new byte[1024];
+                            DatagramPacket receivedPacket = new DatagramPacket(data2, data2.length);
+                            socket.receive(receivedPacket);
+                            String rokuLog = new String(receivedPacket.getData());
+
+                            String response = new String(receivedPacket.getData(), 0, receivedPacket.getLength());
+                            String ip = receivedPacket.getAddress().getHostAddress();
+                            int port = receivedPacket.getPort();
+                            new RokuDevice(ip, port, response, activity);
+
+                            Message m = handler.obtainMessage();
+                            Bundle b = new Bundle();
+                            b.putString("response", rokuLog);
+                            m.setData(b);
+                            handler.sendMessage(m);
+
+                        }
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    } finally {
+                        if (socket != null) {
+                            socket.close();
+                        }
+                    }
+                    lock.release();
+                }
+            }
+        });
+        scanThread.start();
+    }
+}
