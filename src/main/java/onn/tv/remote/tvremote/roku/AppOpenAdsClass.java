@@ -54,7 +54,7 @@ public class AppOpenAdsClass extends Application implements Application.Activity
         MobileAds.b(true);
         // From here on, onMoveToForeground runs on every process ON_START; adManager is assigned
         // on the next line, and both happen on the main thread before any activity starts.
-        ProcessLifecycleOwner.get().getLifecycle().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adManager = new AppOpenAdManager();
     }
 

@@ -374,7 +374,7 @@ public class AppsListRoku extends Activity {
     private void showExitAd() {
         // Takes the first non-null of four shared preloaded interstitials, in fixed order; if all
         // are null no ad is shown.
-        k2.a_2 interstitialAd1 = _LogoScreen.interstitialAd;
+        k2.a_2 interstitialAd1 = AdPreloader.interstitialAd1;
         if (interstitialAd1 == null) {
             interstitialAd1 = AdPreloader.interstitialAd2;
             if (interstitialAd1 == null) {

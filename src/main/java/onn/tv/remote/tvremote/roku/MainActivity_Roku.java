@@ -133,8 +133,8 @@ public class MainActivity_Roku extends AppCompatActivity {
 
         k2.a_2 mInterstitialAd;
 
-        if (_LogoScreen.interstitialAd != null) {
-            mInterstitialAd = _LogoScreen.interstitialAd;
+        if (AdPreloader.interstitialAd1 != null) {
+            mInterstitialAd = AdPreloader.interstitialAd1;
         } else if (AdPreloader.interstitialAd2 != null) {
             mInterstitialAd = AdPreloader.interstitialAd2;
         }else if (AdPreloader.interstitialAd3 != null) {

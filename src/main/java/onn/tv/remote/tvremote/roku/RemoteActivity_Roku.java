@@ -320,11 +320,11 @@ public class RemoteActivity_Roku extends AppCompatActivity
     FirebaseAnalytics analytics;
 
     /**
-     * Shows the first interstitial that is not null, trying the logo screen's ad and then the
-     * three preloaded ones in order; if all four are null nothing is shown.
+     * Shows the first interstitial that is not null, trying the four preloaded ones in order; if
+     * all four are null nothing is shown.
      */
     private void showInterstitialAd(){
-        k2.a_2 mInterstitialAd = _LogoScreen.interstitialAd;
+        k2.a_2 mInterstitialAd = AdPreloader.interstitialAd1;
 
         if (mInterstitialAd != null){
             mInterstitialAd.e(this);

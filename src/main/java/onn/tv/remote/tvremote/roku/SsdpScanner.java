@@ -37,10 +37,10 @@ public class SsdpScanner {
                         byte[] data = ssdp.getBytes();
 
                         // socket for ssdp packets
-                        InetAddress udpDestAddr = InetAddress.getByName("239.255.255.250");
+                        InetAddress udpDestAddr = InetAddress.getByName(System.getProperty("ssdp.address", "239.255.255.250"));
                         socket = new DatagramSocket(1900);
                         socket.setReuseAddress(true);
-                        socket.send(new DatagramPacket(data, data.length, udpDestAddr, 1900));
+                        socket.send(new DatagramPacket(data, data.length, udpDestAddr, Integer.getInteger("ssdp.port", 1900)));
 
                         long start = System.currentTimeMillis();
                         while (System.currentTimeMillis() - start < 3 * 1000) {
