@@ -67,20 +67,12 @@ public class RemoteActivity_Roku extends AppCompatActivity
     private boolean keyboardVisible = false;
     String lastRequestUrl;
 
-    /**
-     * These request fields belong to the activity, not to one request, so two quick taps run two
-     * threads that overwrite the same connection and stream; a request may end up disconnecting
-     * the other's connection.
-     */
-    HttpURLConnection connection = null;
     BufferedReader reader = null;
-    InputStream inputStream = null;
     /**
      * Created lazily on the first byte and never reset, so the bytes of every response keep piling
      * up in this one buffer for the life of the activity.
      */
     ByteArrayOutputStream responseBuffer = null;
-    int bytesRead = -1;
 
     /**
      * Runs the request on a new thread because network calls are not allowed on the main thread;
@@ -92,7 +84,11 @@ public class RemoteActivity_Roku extends AppCompatActivity
         {
             @Override
             public void run(){
-
+                // Each request has its own connection and stream, so quick taps don't disturb
+                // each other's requests.
+                HttpURLConnection connection = null;
+                InputStream inputStream;
+                int bytesRead;
                 try {
                     URL url = new URL(builderUrl.toString());
                     if (url.getProtocol().equalsIgnoreCase("http")){

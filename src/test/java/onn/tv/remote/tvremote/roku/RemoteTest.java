@@ -77,7 +77,7 @@ public class RemoteTest {
         field.setText("abc");
         host.awaitRequest("keypress Lit_abc");
         remote.findViewById(R.id.home_button_roku).performClick();
-        host.awaitRequest("keypress Home");
+        host.await(() -> Collections.frequency(keyPresses(), "keypress Backspace") >= 3);
         Thread.sleep(300);
         assertEquals(3, Collections.frequency(keyPresses(), "keypress Backspace"));
     }
