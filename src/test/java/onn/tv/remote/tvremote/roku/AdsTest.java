@@ -71,13 +71,19 @@ public class AdsTest {
     @Test
     public void theFirstPreloadedInterstitialIsShownOnNavigationAndNotAgain() throws Exception {
         RemoteActivity_Roku remote = host.remoteScreen();
-        List<String> shown = Collections.singletonList("Showing ca-app-pub-0000000000000000/0000000001");
-        assertEquals(shown, AppHost.log("InterstitialAd"));
+        assertEquals(Collections.singletonList("Showing ca-app-pub-0000000000000000/0000000001"), AppHost.log("InterstitialAd"));
         assertNull(AdPreloader.interstitialAd1);
         remote.findViewById(R.id.appsList_roku).performClick();
         host.next();
+        assertEquals(1, AppHost.log("InterstitialAd").size());
+        AdPreloader.loadAds(remote);
+        host.idle(100);
         host.back();
-        assertEquals(shown, AppHost.log("InterstitialAd"));
+        assertEquals(2, AppHost.log("InterstitialAd").size());
+        AdPreloader.loadAds(remote);
+        host.idle(100);
+        host.back();
+        assertEquals(3, AppHost.log("InterstitialAd").size());
     }
 
     @Test
