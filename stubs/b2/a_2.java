@@ -2,9 +2,6 @@ package b2;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.google.android.gms.ads.MobileAds;
 
@@ -13,8 +10,7 @@ import z1.k_2;
 import z1.l_2;
 
 /**
- * Stand-in for the ad service's app-open ad. A load answers on the main thread after the call
- * returns (a load error while MobileAds.failLoads is set); showing reports shown, then dismissed.
+ * Stand-in for the ad service's app-open ad, loaded and shown as MobileAds answers them.
  */
 public class a_2 {
     private final String adUnitId;
@@ -24,17 +20,8 @@ public class a_2 {
         this.adUnitId = adUnitId;
     }
 
-    public static void b(Context context, final String adUnitId, f_2 request, int orientation, final a_3 loadCallback) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.failLoads) {
-                    loadCallback.a(new l_2("No fill for " + adUnitId));
-                } else {
-                    loadCallback.b(new a_2(adUnitId));
-                }
-            }
-        });
+    public static void b(Context context, String adUnitId, f_2 request, int orientation, a_3 loadCallback) {
+        MobileAds.answerLoad(adUnitId, () -> loadCallback.b(new a_2(adUnitId)), loadCallback::a);
     }
 
     public void c(k_2 callback) {
@@ -42,11 +29,7 @@ public class a_2 {
     }
 
     public void d(Activity activity) {
-        Log.i("AppOpenAd", "Showing " + adUnitId);
-        if (callback != null) {
-            callback.e();
-            callback.b();
-        }
+        MobileAds.showFullScreen("AppOpenAd", adUnitId, callback);
     }
 
     /** The app-open ad's load callback. */

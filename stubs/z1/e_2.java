@@ -1,17 +1,14 @@
 package z1;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.Log;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Stand-in for the ad service's native ad loader and its builder. A load answers on the main thread
- * after the call returns: a native ad for the ad unit, or a load error while MobileAds.failLoads is
- * set.
+ * Stand-in for the ad service's native ad loader and its builder; a load gives a native ad for the
+ * ad unit, answered as MobileAds answers loads.
  */
 public class e_2 {
     private final a_2 builder;
@@ -22,16 +19,8 @@ public class e_2 {
 
     public void a(f_2 request) {
         Log.i("AdLoader", "Loading " + builder.adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (MobileAds.failLoads) {
-                    builder.adListener.l(new l_2("No fill for " + builder.adUnitId));
-                } else {
-                    builder.listener.onNativeAdLoaded(new NativeAd(builder.adUnitId));
-                }
-            }
-        });
+        MobileAds.answerLoad(builder.adUnitId, () -> builder.listener.onNativeAdLoaded(new NativeAd(builder.adUnitId)),
+                builder.adListener::l);
     }
 
     public static class a_2 {
