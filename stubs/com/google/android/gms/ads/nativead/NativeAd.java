@@ -9,8 +9,10 @@ import z1.m_2;
  * no body, call to action or icon, and media content without video.
  */
 public class NativeAd {
+    /** Set only by a test's own call: native ads then come without media content. */
+    public static boolean withoutMediaContent = false;
     private final String headline;
-    private final m_2 mediaContent = new m_2();
+    private final m_2 mediaContent = withoutMediaContent ? null : new m_2();
 
     public NativeAd(String headline) {
         this.headline = headline;

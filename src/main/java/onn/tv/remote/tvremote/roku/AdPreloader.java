@@ -1,9 +1,12 @@
 package onn.tv.remote.tvremote.roku;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
 import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,10 +36,18 @@ public abstract class AdPreloader {
         adList.add(interstitialAd2);
         adList.add(interstitialAd3);
         adList.add(interstitialAd4);
-        adRequest1 = new f_2.a_2().c();
-        adRequest2 = new f_2.a_2().c();
-        adRequest3 = new f_2.a_2().c();
-        adRequest4 = new f_2.a_2().c();
+        // With non-personalized consent the requests carry npa=1 through the AdMob adapter
+        // extras, as the app-open ad's request does.
+        f_2.a_2 builder = new f_2.a_2();
+        if (consentInfo.b() == ConsentStatus.NON_PERSONALIZED) {
+            Bundle extras = new Bundle();
+            extras.putString("npa", "1");
+            builder.b(AdMobAdapter.class, extras);
+        }
+        adRequest1 = builder.c();
+        adRequest2 = builder.c();
+        adRequest3 = builder.c();
+        adRequest4 = builder.c();
 
         k2.a_2.b(context, "ca-app-pub-0000000000000000/0000000001", adRequest1, new k2.b_2() {
             @Override

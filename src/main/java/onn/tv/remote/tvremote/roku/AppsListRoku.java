@@ -43,16 +43,13 @@ import z1.w_2;
  * shows native and exit interstitial ads.
  */
 public class AppsListRoku extends Activity {
-    HttpURLConnection connection = null;
     BufferedReader reader = null;
-    InputStream inputStream = null;
     /**
-     * Created lazily on the first read and never reset, so a second loadApps call on this instance
-     * appends to the earlier bytes.
+     * Created lazily on the first read; onResume resets it before loading the list again, since a
+     * second loadApps call would otherwise append to the earlier bytes.
      */
     ByteArrayOutputStream responseBuffer = null;
     ByteArrayOutputStream launchBuffer = null;
-    int bytesRead = -1;
     ByteArrayOutputStream queryBuffer = null;
     StringBuilder baseUrlBuilder = new StringBuilder();
     public static String requestUrl;
@@ -70,11 +67,16 @@ public class AppsListRoku extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                // Each request has its own connection and stream, so quick taps and the list's
+                // loading don't disturb each other's requests.
+                HttpURLConnection connection = null;
+                InputStream inputStream;
+                int bytesRead;
                 try {
                     // Create URL
                     URL endpoint = new URL(launchUrl.toString());
                     // HttpsURLConnection extends HttpURLConnection, so both branches give the same
-                    // type to the shared field.
+                    // type to the connection.
                     if (endpoint.getProtocol().equalsIgnoreCase("http")) {
                         connection = (HttpURLConnection) endpoint.openConnection();
                     } else {
@@ -187,9 +189,10 @@ public class AppsListRoku extends Activity {
 
 
         adView.setNativeAd(nativeAd);
-        v_2 vc = nativeAd.e().getVideoController();
+        // An ad without media content has no video controller.
+        v_2 vc = nativeAd.e() == null ? null : nativeAd.e().getVideoController();
 
-        if (vc.a()) {
+        if (vc != null && vc.a()) {
 
             vc.b(new v_2.a_2() {
 
@@ -210,6 +213,9 @@ public class AppsListRoku extends Activity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    HttpURLConnection connection = null;
+                    InputStream inputStream;
+                    int bytesRead;
                     try {
 
                         // Create URL
@@ -525,11 +531,23 @@ public class AppsListRoku extends Activity {
         adapter.clear();
     }
 
+    boolean listCleared = false;
+
     @Override
     public void onPause() {
         super.onPause();
-        // The list is emptied on every pause and is not reloaded on resume, since loadApps runs
-        // only from onCreate.
+        // The list is emptied on every pause and loaded again on resume.
         adapter.clear();
+        listCleared = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (listCleared) {
+            listCleared = false;
+            responseBuffer = null;
+            loadApps();
+        }
     }
 }

@@ -75,9 +75,10 @@ public class MainActivity_Roku extends AppCompatActivity {
         // The ad is bound only after every asset view has been assigned and filled.
         adView.setNativeAd(nativeAd);
 
+        // An ad without media content has no video controller.
         m_2 vc = nativeAd.e();
-        v_2 mVideoController = vc.getVideoController();
-        if (mVideoController.a()) {
+        v_2 mVideoController = vc == null ? null : vc.getVideoController();
+        if (mVideoController != null && mVideoController.a()) {
             mVideoController.b(new v_2.a_2() {
                 @Override
                 public void a() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -40,7 +41,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.Objects;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -74,13 +76,17 @@ public class RemoteActivity_Roku extends AppCompatActivity
      */
     ByteArrayOutputStream responseBuffer = null;
 
+    /** One worker thread sends the requests in the order they were made. */
+    private static final ExecutorService requestQueue = Executors.newSingleThreadExecutor();
+
     /**
-     * Runs the request on a new thread because network calls are not allowed on the main thread;
-     * the response body is read to the end but not used, and any IOException is only printed, so a
-     * failed key press gives the user no feedback.
+     * Runs the request off the main thread because network calls are not allowed there, one
+     * request at a time, so quick taps reach the device in order; the response body is read to
+     * the end but not used, and any IOException is only printed, so a failed key press gives the
+     * user no feedback.
      */
     private void sendRequest(final StringBuilder builderUrl) {
-        new Thread()
+        requestQueue.execute(new Runnable()
         {
             @Override
             public void run(){
@@ -149,7 +155,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
                     }
                 }
             }
-        }.start();
+        });
     }
 
     private void clearInput() {
@@ -235,10 +241,10 @@ public class RemoteActivity_Roku extends AppCompatActivity
             nativeAdView.getMediaView().setVisibility(8);
         }
         nativeAdView.setNativeAd(nativeAd);
-        // requireNonNull throws if the ad has no media content, which would stop the ad from being
-        // shown in the placeholder.
-        v_2 videoController = ((m_2)Objects.requireNonNull(nativeAd.e())).getVideoController();
-        if (videoController.a()) {
+        // An ad without media content has no video controller.
+        m_2 mediaContent = nativeAd.e();
+        v_2 videoController = mediaContent == null ? null : mediaContent.getVideoController();
+        if (videoController != null && videoController.a()) {
             videoController.b(new v_2.a_2() {
                 @Override
                 public void a() {
@@ -291,13 +297,13 @@ public class RemoteActivity_Roku extends AppCompatActivity
     }
 
     /**
-     * Sends text through the literal key prefix; the text is appended to the URL without encoding,
-     * so a space, "/", "?" or "#" changes the path the device sees.
+     * Sends text through the literal key prefix; the text is encoded for the URL path, so a space,
+     * "/", "?" or "#" reaches the device as typed.
      */
     private void sendLiteral(String text) {
 
         StringBuilder builder = new StringBuilder();
-        String char_ = RokuKey.LIT_.getCode() + text;
+        String char_ = RokuKey.LIT_.getCode() + Uri.encode(text);
 
         builder.append("http://");
         builder.append(MainActivity_Roku.selectedDeviceIp);
@@ -484,6 +490,16 @@ public class RemoteActivity_Roku extends AppCompatActivity
         showInterstitialAd();
     }
 
+    private Handler handler;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -492,9 +508,9 @@ public class RemoteActivity_Roku extends AppCompatActivity
         analytics = FirebaseAnalytics.getInstance(this); // Initialize Firebase Analytics
 
         // The review prompt only runs when rateUsId is 3, one minute after the screen opens; the
-        // posted task is not cancelled in onDestroy, so it can fire after the user has left.
+        // posted task is cancelled in onDestroy, so it does not fire after the user has left.
         if (MainActivity_Roku.rateUsId == 3){
-            Handler handler = new Handler(Looper.getMainLooper());
+            handler = new Handler(Looper.getMainLooper());
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -608,22 +624,22 @@ public class RemoteActivity_Roku extends AppCompatActivity
 
                 String lastEntry = null;
                 // A jump of more than one character, such as a paste or voice result, sends the
-                // whole new text, not just the added part; text already sent is typed again on the
-                // device.
+                // part added after the text already sent, or the whole new text when that text is
+                // not its start.
                 int count_ = newText.length() - previousText.length();
                 if (count_ > 1) {
-                    String removedPart = newText.replace(previousText, "");
+                    String removedPart = newText.startsWith(previousText) ? newText.substring(previousText.length()) : newText;
                     previousText = newText;
-                    sendLiteral(newText); // Send the entire newText
+                    sendLiteral(removedPart); // Send the added part
                     return;
                 }
 
                 if (newText.length() > 0) {
                     lastEntry = newText.substring(newText.length() - 1);
                 }
-                // Any shrink, even by several characters, sends just one backspace, so the device
-                // can keep more text than the field shows.
-                if (previousText.length() > newText.length()) {
+                // A shrink sends one backspace per character removed.
+                int backspaceCount = previousText.length() - newText.length();
+                if (backspaceCount > 0) {
                     lastEntry = "BACKSPACE";
                 }
 
@@ -631,7 +647,9 @@ public class RemoteActivity_Roku extends AppCompatActivity
 
                 if (lastEntry != null) {
                     if (lastEntry.equals("BACKSPACE")) {
-                        sendBackspace();
+                        for (int i = 0; i < backspaceCount; i++) {
+                            sendBackspace();
+                        }
                     } else {
                         sendLiteral(lastEntry);
                     }

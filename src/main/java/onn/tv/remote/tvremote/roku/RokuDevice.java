@@ -9,7 +9,9 @@ import android.view.View;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.io.InputStream;
 import java.net.URL;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -89,14 +91,18 @@ FirebaseAnalytics analytics;
     private void fetchDeviceDescription(Context context) {
         /* Reads the device name from the description XML: <root><device><friendlyName> */
         analytics=FirebaseAnalytics.getInstance(this.context);
-        Executors.newSingleThreadExecutor().submit(new Runnable() {
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
                     URL descriptionUrl = new URL(getLocation());
                     DocumentBuilderFactory dbFactory = DocumentBuilderFactory.newInstance();
                     DocumentBuilder dBuilder = dbFactory.newDocumentBuilder();
-                    Document descriptionDoc = dBuilder.parse(new InputSource(descriptionUrl.openStream()));
+                    Document descriptionDoc;
+                    try (InputStream descriptionStream = descriptionUrl.openStream()) {
+                        descriptionDoc = dBuilder.parse(new InputSource(descriptionStream));
+                    }
                     descriptionDoc.getDocumentElement().normalize();
 
                     Element element = (Element) descriptionDoc.getElementsByTagName("device").item(0);
@@ -113,11 +119,9 @@ FirebaseAnalytics analytics;
                                     .item(0)
                                     .getNodeValue();
 
-                    NodeList dName = ((Element)
-                            element.getElementsByTagName("modelName").item(0))
-                            .getChildNodes();
-                    if (dName != null) {
-                        modelName = dName.item(0).getNodeValue();
+                    NodeList dName = element.getElementsByTagName("modelName");
+                    if (dName.item(0) != null && dName.item(0).getFirstChild() != null) {
+                        modelName = dName.item(0).getFirstChild().getNodeValue();
                     }
                     if(modelName.equals("")) {
                         modelName = "...";
@@ -152,5 +156,7 @@ FirebaseAnalytics analytics;
                 }
             }
         });
+        // The one task still runs; then the executor's thread ends.
+        executor.shutdown();
     }
 }

@@ -11,6 +11,8 @@ import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketTimeoutException;
 
 public class SsdpScanner {
     private Thread scanThread;
@@ -38,14 +40,17 @@ public class SsdpScanner {
 
                         // socket for ssdp packets
                         InetAddress udpDestAddr = InetAddress.getByName(System.getProperty("ssdp.address", "239.255.255.250"));
-                        socket = new DatagramSocket(1900);
+                        socket = new DatagramSocket(null);
                         socket.setReuseAddress(true);
+                        socket.bind(new InetSocketAddress(1900));
                         socket.send(new DatagramPacket(data, data.length, udpDestAddr, Integer.getInteger("ssdp.port", 1900)));
 
                         long start = System.currentTimeMillis();
                         while (System.currentTimeMillis() - start < 3 * 1000) {
                             byte[] data2 = new byte[1024];
                             DatagramPacket receivedPacket = new DatagramPacket(data2, data2.length);
+                            // Waits no longer than the scan's time left; a timeout ends the scan.
+                            socket.setSoTimeout((int) Math.max(1, start + 3 * 1000 - System.currentTimeMillis()));
                             socket.receive(receivedPacket);
                             String rokuLog = new String(receivedPacket.getData());
 
@@ -61,6 +66,8 @@ public class SsdpScanner {
                             handler.sendMessage(m);
 
                         }
+                    } catch (SocketTimeoutException e) {
+                        // The scan's time is over.
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {

@@ -27,8 +27,9 @@ public class _LogoScreen extends Activity {
     GifImageView logoGif;
     boolean navigated = false;
     private long secondsLeft;
+    private CountDownTimer countDownTimer;
     private void startCountdown(long seconds) {
-        CountDownTimer countDownTimer = new CountDownTimer(seconds * 1000, 1000) {@Override
+        countDownTimer = new CountDownTimer(seconds * 1000, 1000) {@Override
         public void onTick(long millisUntilFinished) {
             secondsLeft = millisUntilFinished / 1000 + 1;
         }
@@ -104,5 +105,12 @@ public class _LogoScreen extends Activity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A user who left the splash early is not taken to the main screen.
+        countDownTimer.cancel();
     }
 }

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,7 +36,8 @@ public class AdsTest {
     }
 
     @Test
-    public void eachScreensSlotHoldsANativeAd() throws Exception {
+    public void eachScreensSlotHoldsANativeAdEvenOneWithoutMediaContent() throws Exception {
+        NativeAd.withoutMediaContent = true;
         AppHost.prefs("roku_url").edit().putString("roku_url_string", "127.0.0.1").commit();
         MainActivity_Roku main = host.mainScreen();
         host.idle(100);

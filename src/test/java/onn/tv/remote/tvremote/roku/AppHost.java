@@ -15,6 +15,7 @@ import androidx.startup.AppInitializer;
 import androidx.startup.InitializationProvider;
 
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -181,6 +182,7 @@ class AppHost implements AutoCloseable {
         initializer.setAccessible(true);
         initializer.set(null, null);
         MobileAds.failLoads = false;
+        NativeAd.withoutMediaContent = false;
         AdPreloader.interstitialAd1 = AdPreloader.interstitialAd2 = AdPreloader.interstitialAd3 = AdPreloader.interstitialAd4 = null;
         if (tv != null) {
             tv.requests().clear();

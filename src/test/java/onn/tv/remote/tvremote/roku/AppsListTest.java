@@ -38,8 +38,24 @@ public class AppsListTest {
             assertEquals(apps[i][1], ((TextView) row.findViewById(R.id.itemSubTitle)).getText().toString());
             host.awaitRequest("icon " + apps[i][2]);
         }
-        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+        View videos = list.getAdapter().getView(1, null, list);
+        View music = list.getAdapter().getView(2, null, list);
+        list.performItemClick(videos, 1, 1);
+        list.performItemClick(music, 2, 2);
         host.awaitRequest("launch 837");
+        host.awaitRequest("launch 2213");
+    }
+
+    @Test
+    public void theListIsLoadedAgainWhenTheScreenComesBack() throws Exception {
+        AppsListRoku apps = openApps();
+        ListView list = apps.findViewById(R.id.appListView);
+        host.await(() -> list.getAdapter().getCount() == 3);
+        host.controllerOf(apps).pause().resume();
+        host.await(() -> list.getAdapter().getCount() == 3);
+        Thread.sleep(300);
+        host.idle(100);
+        assertEquals(3, list.getAdapter().getCount());
     }
 
     @Test

@@ -45,6 +45,8 @@ public class DiscoveryTest {
         assertEquals(View.GONE, main.findViewById(R.id.progressBar1).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.textview_roku_main).getVisibility());
         assertEquals(TV_NAME, AppHost.prefs("roku_saved_device").getString("roku_device_string", ""));
+        // No more replies come, and the scan still ends after its three seconds.
+        host.await(() -> SsdpScanner.socket.isClosed());
     }
 
     @Test

@@ -66,9 +66,25 @@ public class RemoteTest {
         field.getText().delete(1, 2);
         host.awaitRequest("keypress Backspace");
         field.append("xyz");
-        host.awaitRequest("keypress Lit_axyz");
-        assertEquals(Arrays.asList("keypress Lit_a", "keypress Lit_b", "keypress Backspace", "keypress Lit_axyz"),
-                keyPresses());
+        host.awaitRequest("keypress Lit_xyz");
+        field.getText().delete(2, 4);
+        host.await(() -> keyPresses().size() >= 6);
+        Thread.sleep(300);
+        assertEquals(Arrays.asList("keypress Lit_a", "keypress Lit_b", "keypress Backspace", "keypress Lit_xyz",
+                "keypress Backspace", "keypress Backspace"), keyPresses());
+    }
+
+    @Test
+    public void quicklyTypedCharactersReachTheTvInOrderEvenThoseThatUrlsReserve() throws Exception {
+        EditText field = remote.findViewById(R.id.edit_textbox);
+        String typed = "ab c#d?e/f%g";
+        List<String> expected = new ArrayList<>();
+        for (char c : typed.toCharArray()) {
+            field.append(String.valueOf(c));
+            expected.add("keypress Lit_" + c);
+        }
+        host.await(() -> keyPresses().size() >= typed.length());
+        assertEquals(expected, keyPresses());
     }
 
     @Test
