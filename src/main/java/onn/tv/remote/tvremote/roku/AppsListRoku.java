@@ -45,8 +45,8 @@ import z1.w_2;
 public class AppsListRoku extends Activity {
     BufferedReader reader = null;
     /**
-     * Created lazily on the first read; onResume resets it before loading the list again, since a
-     * second loadApps call would otherwise append to the earlier bytes.
+     * Created lazily on the first read; loadApps resets it, so a second load does not append to
+     * the earlier bytes.
      */
     ByteArrayOutputStream responseBuffer = null;
     ByteArrayOutputStream launchBuffer = null;
@@ -210,6 +210,7 @@ public class AppsListRoku extends Activity {
             // Runs the network request and XML parsing on a worker thread; each app element with
             // an id attribute is added to the adapter on the UI thread.
             requestUrl = baseUrlBuilder + "query/apps";
+            responseBuffer = null;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -546,7 +547,6 @@ public class AppsListRoku extends Activity {
         super.onResume();
         if (listCleared) {
             listCleared = false;
-            responseBuffer = null;
             loadApps();
         }
     }
