@@ -17,6 +17,12 @@ import android.widget.Toast;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
@@ -29,11 +35,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
+import org.jdom2.Document;
+import org.jdom2.Element;
+import org.jdom2.JDOMException;
+import org.jdom2.input.SAXBuilder;
 
-import x8.k_2;
-import x8.l_2;
-import x8.r_2;
+import javax.net.ssl.HttpsURLConnection;
 
 import z1.v_2;
 import z1.w_2;
@@ -273,11 +280,11 @@ public class AppsListRoku extends Activity {
                     }
 
 
-                    z8.b_2 parser = new z8.b_2();
+                    SAXBuilder parser = new SAXBuilder();
                     try {
                         StringReader sReader = null;
 
-                        k_2 document;
+                        Document document;
 
                         // If no bytes arrived, sReader stays null and the parser is handed null.
                         if (responseBuffer != null) {
@@ -289,24 +296,24 @@ public class AppsListRoku extends Activity {
                                 unknownError.printStackTrace();
                             }
                         }
-                        document = parser.a(sReader);
+                        document = parser.build(sReader);
 
                         Log.d("Document", String.valueOf(document));
 
                         // Iterates the children of the document's first element; only those with
                         // an id become list entries.
-                        List<l_2> documentElements = document.i().x();
+                        List<Element> documentElements = document.getRootElement().getChildren();
 
                         for (int i = 0; i < documentElements.size(); i++) {
 
-                            l_2 currentElement = documentElements.get(i);
+                            Element currentElement = documentElements.get(i);
 
-                            if (currentElement.r("id") != null) {
+                            if (currentElement.getAttribute("id") != null) {
                                 final AppItem item = new AppItem();
-                                item.setId(currentElement.r("id").q());
-                                item.setName(currentElement.e());
-                                item.setType(currentElement.r("type").q());
-                                item.setVersion(currentElement.r("version").q());
+                                item.setId(currentElement.getAttribute("id").getValue());
+                                item.setName(currentElement.getText());
+                                item.setType(currentElement.getAttribute("type").getValue());
+                                item.setVersion(currentElement.getAttribute("version").getValue());
                                 item.setIconUrl(baseUrlBuilder + "query/icon/" + item.getId());
                                 runOnUiThread(new Runnable() {
                                     @Override
@@ -316,7 +323,7 @@ public class AppsListRoku extends Activity {
                                 });
                             }
                         }
-                    } catch (r_2 | IOException e) {
+                    } catch (JDOMException | IOException e) {
                         e.printStackTrace();
                     }
 
@@ -490,20 +497,20 @@ public class AppsListRoku extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         // The image loader is configured before super.onCreate so it is ready before the list
         // inflates and asks for icons.
-        m7.e_2.b_2 config = new m7.e_2.b_2(this);
-        m7.c_2 defaultOptions = new m7.c_2.b_2()
-                .z(R.mipmap.ic_launcher_rokuandroid)
-                .y(n7.d_2.EXACTLY).t(Bitmap.Config.RGB_565).v(true).w(true)
-                .u();
-        config.A(Thread.NORM_PRIORITY - 2);
-        config.v();
-        config.w(new j7.c_2());
-        // Fifty megabytes: 50 * 1024 * 1024 = 52428800 bytes.
-        config.x(50 * 1024 * 1024); // 50 Mb
-        config.z(n7.g_2.LIFO);
-        config.u(defaultOptions);
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(this);
+        DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.mipmap.ic_launcher_rokuandroid)
+                .imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565)
+                .cacheInMemory(true).cacheOnDisk(true)
+                .build();
+        config.threadPriority(Thread.NORM_PRIORITY - 2);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
+        config.diskCacheSize(50 * 1024 * 1024); // 50 Mb
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.defaultDisplayImageOptions(defaultOptions);
 
-        m7.d_2.f().g(config.t());
+        ImageLoader.getInstance().init(config.build());
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apps_list_roku);
         baseUrlBuilder.append("http://");

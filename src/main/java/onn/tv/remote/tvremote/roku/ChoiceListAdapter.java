@@ -7,6 +7,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 public class ChoiceListAdapter extends ArrayAdapter {
 
     Context context;
@@ -33,7 +35,7 @@ public class ChoiceListAdapter extends ArrayAdapter {
 
         title.setText(item.getTitle());
         subTitle.setText(item.getSubtitle());
-        m7.d_2.f().c(item.getImageUrl(), image);
+        ImageLoader.getInstance().displayImage(item.getImageUrl(), image);
 
         return convertView;
     }
