@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
@@ -160,7 +159,7 @@ public class AppsListRoku extends Activity {
     private void populateNativeAd(NativeAd nativeAd, NativeAdView adView) {
 
 
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
         adView.setBodyView(adView.findViewById(R.id.ad_body));
@@ -520,7 +519,7 @@ public class AppsListRoku extends Activity {
             loadHighNativeAd();
         }
         // listView must be assigned before loadApps, which sets its adapter.
-        listView = (ListView) findViewById(R.id.appListView);
+        listView = findViewById(R.id.appListView);
         loadApps();
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

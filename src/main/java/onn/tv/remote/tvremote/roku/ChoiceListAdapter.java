@@ -29,9 +29,9 @@ public class ChoiceListAdapter extends ArrayAdapter {
 
         ChoiceItem item = (ChoiceItem) getItem(position);
 
-        TextView title = (TextView) convertView.findViewById(R.id.itemTitle);
-        TextView subTitle = (TextView) convertView.findViewById(R.id.itemSubTitle);
-        ImageView image = (ImageView) convertView.findViewById(R.id.itemCheck);
+        TextView title = convertView.findViewById(R.id.itemTitle);
+        TextView subTitle = convertView.findViewById(R.id.itemSubTitle);
+        ImageView image = convertView.findViewById(R.id.itemCheck);
 
         title.setText(item.getTitle());
         subTitle.setText(item.getSubtitle());

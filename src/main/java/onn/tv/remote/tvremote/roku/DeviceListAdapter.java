@@ -27,8 +27,8 @@ public class DeviceListAdapter extends ArrayAdapter {
 
         RokuDevice item = (RokuDevice) getItem(position);
 
-        TextView DeviceName = (TextView) convertView.findViewById(R.id.DeviceName);
-        TextView DeviceIP = (TextView) convertView.findViewById(R.id.DeviceIP);
+        TextView DeviceName = convertView.findViewById(R.id.DeviceName);
+        TextView DeviceIP = convertView.findViewById(R.id.DeviceIP);
         if (item != null) {
             DeviceName.setText(item.getName());
         }

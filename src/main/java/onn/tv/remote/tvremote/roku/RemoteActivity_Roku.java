@@ -9,12 +9,12 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
@@ -27,7 +27,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.play.core.review.ReviewInfo;
@@ -164,8 +163,8 @@ public class RemoteActivity_Roku extends AppCompatActivity
     }
 
     private void startVoiceSearch() {
-        Intent voiceIntent = new Intent("android.speech.action.RECOGNIZE_SPEECH");
-        voiceIntent.putExtra("android.speech.extra.LANGUAGE_MODEL", "free_form");
+        Intent voiceIntent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        voiceIntent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
         startActivityForResult(voiceIntent, 0);
     }
 
@@ -174,7 +173,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
      * the TextWatcher fire and may send backspaces for any text that was in it.
      */
     private void bindKeyButton(final RokuKey key, int buttonId) {
-        Button button = (Button) findViewById(buttonId);
+        Button button = findViewById(buttonId);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -209,7 +208,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
      * registered before setNativeAd, or clicks and impressions are not tracked for them.
      */
     private void populateAdView(NativeAd nativeAd, NativeAdView nativeAdView) {
-        nativeAdView.setMediaView((MediaView) nativeAdView.findViewById(R.id.ad_media));
+        nativeAdView.setMediaView(nativeAdView.findViewById(R.id.ad_media));
         nativeAdView.setHeadlineView(nativeAdView.findViewById(R.id.ad_headline));
         nativeAdView.setBodyView(nativeAdView.findViewById(R.id.ad_body));
         nativeAdView.setCallToActionView(nativeAdView.findViewById(R.id.ad_call_to_action));
@@ -217,28 +216,28 @@ public class RemoteActivity_Roku extends AppCompatActivity
 
         ((TextView) nativeAdView.getHeadlineView()).setText(nativeAd.c());
         if (nativeAd.a() == null) {
-            // Visibility 4 is INVISIBLE, so a missing body or call to action still keeps its space
-            // and the layout does not shift.
-            nativeAdView.getBodyView().setVisibility(4);
+            // A missing body or call to action is INVISIBLE, so it still keeps its space and the
+            // layout does not shift.
+            nativeAdView.getBodyView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getBodyView().setVisibility(0);
+            nativeAdView.getBodyView().setVisibility(View.VISIBLE);
             ((TextView) nativeAdView.getBodyView()).setText(nativeAd.a());
         }
         if (nativeAd.b() == null) {
-            nativeAdView.getCallToActionView().setVisibility(4);
+            nativeAdView.getCallToActionView().setVisibility(View.INVISIBLE);
         } else {
-            nativeAdView.getCallToActionView().setVisibility(0);
+            nativeAdView.getCallToActionView().setVisibility(View.VISIBLE);
             ((Button) nativeAdView.getCallToActionView()).setText(nativeAd.b());
         }
-        // The icon and the media view are shown as alternatives: visibility 8 is GONE, so with no
-        // icon the media view takes the space, and with an icon the media view is removed.
+        // The icon and the media view are shown as alternatives: with no icon the media view takes
+        // the space, and with an icon the media view is GONE.
         if (nativeAd.d() == null) {
-            nativeAdView.getIconView().setVisibility(8);
-            nativeAdView.getMediaView().setVisibility(0);
+            nativeAdView.getIconView().setVisibility(View.GONE);
+            nativeAdView.getMediaView().setVisibility(View.VISIBLE);
         } else {
             ((ImageView) nativeAdView.getIconView()).setImageDrawable(nativeAd.d().a());
-            nativeAdView.getIconView().setVisibility(0);
-            nativeAdView.getMediaView().setVisibility(8);
+            nativeAdView.getIconView().setVisibility(View.VISIBLE);
+            nativeAdView.getMediaView().setVisibility(View.GONE);
         }
         nativeAdView.setNativeAd(nativeAd);
         // An ad without media content has no video controller.
@@ -262,10 +261,10 @@ public class RemoteActivity_Roku extends AppCompatActivity
         builder.c(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_roku);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder_roku);
                 // Clears any earlier ad so the placeholder only ever holds one ad view.
                 frameLayout.removeAllViews();
-                NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_gto_roku, (ViewGroup) null);
+                NativeAdView nativeAdView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_gto_roku, null);
                 populateAdView(nativeAd, nativeAdView);
                 frameLayout.addView(nativeAdView);
             }
@@ -392,7 +391,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
         builder.c(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_roku);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder_roku);
                 frameLayout.removeAllViews();
                 NativeAdView nativeAdView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_gto_roku, null);
@@ -433,7 +432,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
         builder.c(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                FrameLayout frameLayout = (FrameLayout) findViewById(R.id.fl_adplaceholder_roku);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder_roku);
                 frameLayout.removeAllViews();
                 NativeAdView nativeAdView = (NativeAdView) getLayoutInflater()
                         .inflate(R.layout.ad_unified_gto_roku, null);
@@ -465,14 +464,14 @@ public class RemoteActivity_Roku extends AppCompatActivity
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        // Request code 0 matches startVoiceSearch and -1 is RESULT_OK; the first result is the
-        // best match, and putting it in the field sends it to the device through the TextWatcher.
-        if (i == 0 && i2 == -1) {
-            String voiceText = intent.getStringArrayListExtra("android.speech.extra.RESULTS").get(0);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request code 0 matches startVoiceSearch; the first result is the best match, and putting
+        // it in the field sends it to the device through the TextWatcher.
+        if (requestCode == 0 && resultCode == RESULT_OK) {
+            String voiceText = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
             inputField.setText(voiceText);
         }
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -543,7 +542,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
         // Set focus to the voice search button initially
         voiceSearchButton.requestFocus();
 
-        keyboardLayout = (RelativeLayout) findViewById(R.id.rl_keyboard_input_roku);
+        keyboardLayout = findViewById(R.id.rl_keyboard_input_roku);
         // Hidden until the keyboard button is pressed, which is also what sets keyboardVisible.
         keyboardLayout.setVisibility(View.GONE);
 
@@ -572,7 +571,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
         bindKeyButton(RokuKey.CHANNELDOWN, R.id.channelDowm_button_roku);
         bindKeyButton(RokuKey.CHANNELUP, R.id.channelUp_button_roku);
 
-        Button appsList_btn = (Button) findViewById(R.id.appsList_roku);
+        Button appsList_btn = findViewById(R.id.appsList_roku);
         appsList_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -680,7 +679,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
             }
         });
 
-        Button keyboardButton = (Button) findViewById(R.id.keyboard_button_roku);
+        Button keyboardButton = findViewById(R.id.keyboard_button_roku);
         keyboardButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -86,7 +86,7 @@ public class _LogoScreen extends Activity {
         }
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_logo_screen_roku);
-        logoGif = (GifImageView) findViewById(R.id.gifImageView1);
+        logoGif = findViewById(R.id.gifImageView1);
         MainActivity_Roku.backPressed = false;
         ///////////////////////////////// Request Review /////////////////////////////////
         requestReview();
