@@ -138,32 +138,32 @@ public class AppOpenAdsClass extends Application implements Application.Activity
         /**
          * Request an ad.
          */
-        private void loadAd(Context mContext) {
-            consentInformation = ConsentInformation.getInstance(mContext);
+        private void loadAd(Context context) {
+            consentInformation = ConsentInformation.getInstance(context);
             // Only one load at a time, and no new load while an unexpired ad is held.
             if (isLoadingAd || isAdAvailable()) {
                 return;
             }
 
             isLoadingAd = true;
-            z1.f_2.a_2 builder2;
+            z1.f_2.a_2 builder;
             // With non-personalized consent the request carries npa=1 through the AdMob adapter
             // extras; any other status sends a plain request.
             if (consentInformation.b() ==
                     ConsentStatus.NON_PERSONALIZED) {
                 Bundle extras = new Bundle();
                 extras.putString("npa", "1");
-                builder2 = new z1.f_2.a_2()
+                builder = new z1.f_2.a_2()
                         .b(AdMobAdapter.class, extras);
 
             } else {
-                builder2 = new z1.f_2.a_2();
+                builder = new z1.f_2.a_2();
             }
-            adRequest = builder2.c();
+            adRequest = builder.c();
 
 
             b2.a_2.b(
-                    mContext, "ca-app-pub-0000000000000000/0000000000", adRequest,
+                    context, "ca-app-pub-0000000000000000/0000000000", adRequest,
                     1,
                     new b2.a_2.a_3() {
 

@@ -63,12 +63,12 @@ public class AppsListRoku extends Activity {
     public ChoiceListAdapter adapter;
 
 
-    private void launchApp(final String AppName) {
+    private void launchApp(final String appId) {
         StringBuilder launchUrl = new StringBuilder();
         launchUrl.append(baseUrlBuilder);
         launchUrl.append("launch");
         launchUrl.append("/");
-        launchUrl.append(AppName);
+        launchUrl.append(appId);
         requestUrl = launchUrl.toString();
         new Thread(new Runnable() {
             @Override
@@ -92,18 +92,15 @@ public class AppsListRoku extends Activity {
                     connection.setRequestProperty("User-Agent", "Roku");
                     connection.setConnectTimeout(6000);
                     connection.setReadTimeout(6000);
-                    String cmdPOST = "POST";
                     String payload = "";
-                    connection.setRequestMethod(cmdPOST);
+                    connection.setRequestMethod("POST");
                     connection.setDoOutput(true);
 
                     final byte[] out = payload.getBytes(StandardCharsets.UTF_8);
 
-                    final int length = out.length;
-
                     // The body is empty, so the fixed length is 0 and the request goes out with
                     // Content-Length 0.
-                    connection.setFixedLengthStreamingMode(length);
+                    connection.setFixedLengthStreamingMode(out.length);
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     connection.connect();
 
@@ -233,8 +230,7 @@ public class AppsListRoku extends Activity {
                         connection.setConnectTimeout(6000);
                         connection.setReadTimeout(6000);
 
-                        String cmdGET = "GET";
-                        connection.setRequestMethod(cmdGET);
+                        connection.setRequestMethod("GET");
                         inputStream = connection.getInputStream();
                         connection.connect();
                         //this is our input to process the resulting data from the HTTP Request

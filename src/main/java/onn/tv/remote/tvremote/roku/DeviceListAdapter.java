@@ -27,13 +27,13 @@ public class DeviceListAdapter extends ArrayAdapter {
 
         RokuDevice item = (RokuDevice) getItem(position);
 
-        TextView DeviceName = convertView.findViewById(R.id.DeviceName);
-        TextView DeviceIP = convertView.findViewById(R.id.DeviceIP);
+        TextView deviceName = convertView.findViewById(R.id.DeviceName);
+        TextView deviceIp = convertView.findViewById(R.id.DeviceIP);
         if (item != null) {
-            DeviceName.setText(item.getName());
+            deviceName.setText(item.getName());
         }
         if (item != null) {
-            DeviceIP.setText(item.getIp());
+            deviceIp.setText(item.getIp());
         }
         notifyDataSetChanged();
         return convertView;

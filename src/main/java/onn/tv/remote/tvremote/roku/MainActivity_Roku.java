@@ -76,10 +76,10 @@ public class MainActivity_Roku extends AppCompatActivity {
         adView.setNativeAd(nativeAd);
 
         // An ad without media content has no video controller.
-        m_2 vc = nativeAd.e();
-        v_2 mVideoController = vc == null ? null : vc.getVideoController();
-        if (mVideoController != null && mVideoController.a()) {
-            mVideoController.b(new v_2.a_2() {
+        m_2 mediaContent = nativeAd.e();
+        v_2 videoController = mediaContent == null ? null : mediaContent.getVideoController();
+        if (videoController != null && videoController.a()) {
+            videoController.b(new v_2.a_2() {
                 @Override
                 public void a() {
                     super.a();
@@ -132,28 +132,28 @@ public class MainActivity_Roku extends AppCompatActivity {
      */
     private void showInterstitialAd() {
 
-        k2.a_2 mInterstitialAd;
+        k2.a_2 interstitialAd;
 
         if (AdPreloader.interstitialAd1 != null) {
-            mInterstitialAd = AdPreloader.interstitialAd1;
+            interstitialAd = AdPreloader.interstitialAd1;
         } else if (AdPreloader.interstitialAd2 != null) {
-            mInterstitialAd = AdPreloader.interstitialAd2;
+            interstitialAd = AdPreloader.interstitialAd2;
         }else if (AdPreloader.interstitialAd3 != null) {
-            mInterstitialAd = AdPreloader.interstitialAd3;
+            interstitialAd = AdPreloader.interstitialAd3;
         }else if (AdPreloader.interstitialAd4 != null) {
-            mInterstitialAd = AdPreloader.interstitialAd4;
+            interstitialAd = AdPreloader.interstitialAd4;
         }else {
             return;
         }
         // This runs right after startActivity, so the interstitial opens over the remote screen
         // that was just launched.
-        mInterstitialAd.e(MainActivity_Roku.this);
+        interstitialAd.e(MainActivity_Roku.this);
     }
 
     private void requestInAppReview(){
-        // This assumes _LogoScreen.reviewInfo and _LogoScreen.reviewManager were already set
+        // This assumes _LogoScreen.reviewInfoRequest and _LogoScreen.reviewManager were already set
         // before this screen opened.
-        z4.e_2 request = _LogoScreen.reviewInfo;
+        z4.e_2 request = _LogoScreen.reviewInfoRequest;
         request.a(new z4.a_2() {
             @Override
             public void a(z4.e_2 task) {

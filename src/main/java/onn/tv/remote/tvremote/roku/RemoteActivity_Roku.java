@@ -112,11 +112,9 @@ public class RemoteActivity_Roku extends AppCompatActivity
                     // The keypress endpoint takes no body: the payload is empty, so the fixed
                     // length is 0 and the write sends nothing.
                     byte[] outputInBytes = "".getBytes(StandardCharsets.UTF_8);
-                    int fixedLengthInMode = outputInBytes.length;
-
                     // Fixed-length streaming must be set before connect(); calling it afterwards
                     // throws IllegalStateException.
-                    connection.setFixedLengthStreamingMode(fixedLengthInMode);
+                    connection.setFixedLengthStreamingMode(outputInBytes.length);
                     connection.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                     connection.connect();
 
@@ -302,7 +300,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
     private void sendLiteral(String text) {
 
         StringBuilder builder = new StringBuilder();
-        String char_ = RokuKey.LIT_.getCode() + Uri.encode(text);
+        String keyName = RokuKey.LIT_.getCode() + Uri.encode(text);
 
         builder.append("http://");
         builder.append(MainActivity_Roku.selectedDeviceIp);
@@ -311,7 +309,7 @@ public class RemoteActivity_Roku extends AppCompatActivity
         builder.append("/");
         builder.append("keypress/");
 
-        builder.append(char_);
+        builder.append(keyName);
 
         this.lastRequestUrl = builder.toString();
         sendRequest(builder);
@@ -325,22 +323,22 @@ public class RemoteActivity_Roku extends AppCompatActivity
      * all four are null nothing is shown.
      */
     private void showInterstitialAd(){
-        k2.a_2 mInterstitialAd = AdPreloader.interstitialAd1;
+        k2.a_2 interstitialAd = AdPreloader.interstitialAd1;
 
-        if (mInterstitialAd != null){
-            mInterstitialAd.e(this);
+        if (interstitialAd != null){
+            interstitialAd.e(this);
         }else{
-            mInterstitialAd = AdPreloader.interstitialAd2;
-            if (mInterstitialAd != null){
-                mInterstitialAd.e(this);
+            interstitialAd = AdPreloader.interstitialAd2;
+            if (interstitialAd != null){
+                interstitialAd.e(this);
             } else {
-                mInterstitialAd = AdPreloader.interstitialAd3;
-                if (mInterstitialAd != null){
-                    mInterstitialAd.e(this);
+                interstitialAd = AdPreloader.interstitialAd3;
+                if (interstitialAd != null){
+                    interstitialAd.e(this);
                 } else {
-                    mInterstitialAd = AdPreloader.interstitialAd4;
-                    if (mInterstitialAd != null){
-                        mInterstitialAd.e(this);
+                    interstitialAd = AdPreloader.interstitialAd4;
+                    if (interstitialAd != null){
+                        interstitialAd.e(this);
                     }
                 }
             }
@@ -352,17 +350,17 @@ public class RemoteActivity_Roku extends AppCompatActivity
      * is skipped without any message.
      */
     private void requestReview() {
-        z4.e_2<ReviewInfo> task1 = _LogoScreen.reviewInfo;
-        if (task1 != null){
-            task1.a(new z4.a_2<ReviewInfo>() {
+        z4.e_2<ReviewInfo> request = _LogoScreen.reviewInfoRequest;
+        if (request != null){
+            request.a(new z4.a_2<ReviewInfo>() {
                 @Override
-                public void a(z4.e_2<ReviewInfo> task2) {
-                    if (task2.h()) {
-                        ReviewInfo reviewInfo1 = task2.f();
-                        z4.e_2<Void> task3 = _LogoScreen.reviewManager.a(RemoteActivity_Roku.this, reviewInfo1);
-                        task3.a(new z4.a_2<Void>() {
+                public void a(z4.e_2<ReviewInfo> task) {
+                    if (task.h()) {
+                        ReviewInfo reviewInfo = task.f();
+                        z4.e_2<Void> flow = _LogoScreen.reviewManager.a(RemoteActivity_Roku.this, reviewInfo);
+                        flow.a(new z4.a_2<Void>() {
                             @Override
-                            public void a(z4.e_2<Void> task4) {
+                            public void a(z4.e_2<Void> flowTask) {
 
                             }
                         }).c(new z4.b_2() {
@@ -625,11 +623,11 @@ public class RemoteActivity_Roku extends AppCompatActivity
                 // A jump of more than one character, such as a paste or voice result, sends the
                 // part added after the text already sent, or the whole new text when that text is
                 // not its start.
-                int count_ = newText.length() - previousText.length();
-                if (count_ > 1) {
-                    String removedPart = newText.startsWith(previousText) ? newText.substring(previousText.length()) : newText;
+                int addedLength = newText.length() - previousText.length();
+                if (addedLength > 1) {
+                    String addedPart = newText.startsWith(previousText) ? newText.substring(previousText.length()) : newText;
                     previousText = newText;
-                    sendLiteral(removedPart); // Send the added part
+                    sendLiteral(addedPart); // Send the added part
                     return;
                 }
 

@@ -31,9 +31,9 @@ public class RokuDevice {
     private Context context;
     private int port;
 FirebaseAnalytics analytics;
-    public RokuDevice(String result, int port, String header, Context context) {
-        this.ipAddress = result;
-        setIp(result);
+    public RokuDevice(String ip, int port, String header, Context context) {
+        this.ipAddress = ip;
+        setIp(ip);
         this.context = context;
         this.port = port;
         location = getHeaderValue(header, "LOCATION:");
@@ -119,9 +119,9 @@ FirebaseAnalytics analytics;
                                     .item(0)
                                     .getNodeValue();
 
-                    NodeList dName = element.getElementsByTagName("modelName");
-                    if (dName.item(0) != null && dName.item(0).getFirstChild() != null) {
-                        modelName = dName.item(0).getFirstChild().getNodeValue();
+                    NodeList modelNames = element.getElementsByTagName("modelName");
+                    if (modelNames.item(0) != null && modelNames.item(0).getFirstChild() != null) {
+                        modelName = modelNames.item(0).getFirstChild().getNodeValue();
                     }
                     if(modelName.equals("")) {
                         modelName = "...";
@@ -138,10 +138,10 @@ FirebaseAnalytics analytics;
                             MainActivity_Roku.mainText.setVisibility(View.GONE);
                             MainActivity_Roku.progressBar.setVisibility(View.GONE);
                             MainActivity_Roku.deviceAdapter.notifyDataSetChanged();
-                            SharedPreferences saved_device_string_ =  context.getSharedPreferences("roku_saved_device", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor roku_device_string_ = saved_device_string_.edit();
-                            roku_device_string_.putString("roku_device_string", getName());
-                            roku_device_string_.apply();
+                            SharedPreferences savedDevicePrefs =  context.getSharedPreferences("roku_saved_device", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = savedDevicePrefs.edit();
+                            editor.putString("roku_device_string", getName());
+                            editor.apply();
 
                             if(getName().contains("Roku") || getName().contains("ROKU")){
                                 Bundle params = new Bundle();

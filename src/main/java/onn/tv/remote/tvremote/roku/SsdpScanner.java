@@ -47,8 +47,8 @@ public class SsdpScanner {
 
                         long start = System.currentTimeMillis();
                         while (System.currentTimeMillis() - start < 3 * 1000) {
-                            byte[] data2 = new byte[1024];
-                            DatagramPacket receivedPacket = new DatagramPacket(data2, data2.length);
+                            byte[] buffer = new byte[1024];
+                            DatagramPacket receivedPacket = new DatagramPacket(buffer, buffer.length);
                             // Waits no longer than the scan's time left; a timeout ends the scan.
                             socket.setSoTimeout((int) Math.max(1, start + 3 * 1000 - System.currentTimeMillis()));
                             socket.receive(receivedPacket);

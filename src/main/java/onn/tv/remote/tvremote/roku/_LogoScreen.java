@@ -23,7 +23,7 @@ public class _LogoScreen extends Activity {
     public static int userUseCount = 0;
 
     public static w4.b_2 reviewManager;
-    public static z4.e_2 reviewInfo;
+    public static z4.e_2 reviewInfoRequest;
     GifImageView logoGif;
     boolean navigated = false;
     private long secondsLeft;
@@ -62,25 +62,25 @@ public class _LogoScreen extends Activity {
 
     private void requestReview() {
         reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this);
-        reviewInfo = reviewManager.b();
+        reviewInfoRequest = reviewManager.b();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        SharedPreferences remove_native_ads = getSharedPreferences("roku_remove_native_ads", Context.MODE_PRIVATE);
-        removeNativeAds = remove_native_ads.getBoolean("roku_remove_native_ads_id", false);
+        SharedPreferences removeNativeAdsPrefs = getSharedPreferences("roku_remove_native_ads", Context.MODE_PRIVATE);
+        removeNativeAds = removeNativeAdsPrefs.getBoolean("roku_remove_native_ads_id", false);
         ///////////////////////////////// remove ads /////////////////////////////////
-        SharedPreferences remove_interstitial_ads = getSharedPreferences("roku_remove_interstitial_ads", Context.MODE_PRIVATE);
-        removeInterstitialAds = remove_interstitial_ads.getBoolean("roku_remove_interstitial_ads_id", false);
+        SharedPreferences removeInterstitialAdsPrefs = getSharedPreferences("roku_remove_interstitial_ads", Context.MODE_PRIVATE);
+        removeInterstitialAds = removeInterstitialAdsPrefs.getBoolean("roku_remove_interstitial_ads_id", false);
         ///////////////////////////////// Rating Dialog /////////////////////////////////
-        SharedPreferences USER_USE_COUNT_inappReview_ = getSharedPreferences("user_use_count_inappReview", Context.MODE_PRIVATE);
-        userUseCount = USER_USE_COUNT_inappReview_.getInt("user_use_count_inappReview_id", 0);
+        SharedPreferences useCountPrefs = getSharedPreferences("user_use_count_inappReview", Context.MODE_PRIVATE);
+        userUseCount = useCountPrefs.getInt("user_use_count_inappReview_id", 0);
         Log.d("user_use_count_fs", String.valueOf(userUseCount));
         ///////////////////////////////// Last Connected Device SaveString /////////////////////////////////
-        SharedPreferences saved_device_string_ = getSharedPreferences("roku_saved_device", Context.MODE_PRIVATE);
-        savedDeviceString = saved_device_string_.getString("roku_device_string", "");
-        SharedPreferences saved_roku_url = getSharedPreferences("roku_url", Context.MODE_PRIVATE);
-        rokuUrl = saved_roku_url.getString("roku_url_string", "");
+        SharedPreferences savedDevicePrefs = getSharedPreferences("roku_saved_device", Context.MODE_PRIVATE);
+        savedDeviceString = savedDevicePrefs.getString("roku_device_string", "");
+        SharedPreferences rokuUrlPrefs = getSharedPreferences("roku_url", Context.MODE_PRIVATE);
+        rokuUrl = rokuUrlPrefs.getString("roku_url_string", "");
         if (!removeInterstitialAds){
             AdPreloader.loadAds(this);
         }
@@ -95,9 +95,9 @@ public class _LogoScreen extends Activity {
         if (useCountSnapshot>=0){
             userUseCount = useCountSnapshot + 1;
             Log.d("user_use_count", String.valueOf(useCountSnapshot));
-            SharedPreferences.Editor user_use_count_inappReview_editor = USER_USE_COUNT_inappReview_.edit();
-            user_use_count_inappReview_editor.putInt("user_use_count_inappReview_id", userUseCount);
-            user_use_count_inappReview_editor.apply();
+            SharedPreferences.Editor useCountEditor = useCountPrefs.edit();
+            useCountEditor.putInt("user_use_count_inappReview_id", userUseCount);
+            useCountEditor.apply();
         }
         startCountdown(4);
     }
