@@ -153,19 +153,19 @@ public class MainActivity_Roku extends AppCompatActivity {
     private void requestInAppReview(){
         // This assumes _LogoScreen.reviewInfoRequest and _LogoScreen.reviewManager were already set
         // before this screen opened.
-        z4.e_2 request = _LogoScreen.reviewInfoRequest;
-        request.a(new z4.a_2() {
+        z4.e_2<ReviewInfo> request = _LogoScreen.reviewInfoRequest;
+        request.a(new z4.a_2<ReviewInfo>() {
             @Override
-            public void a(z4.e_2 task) {
+            public void a(z4.e_2<ReviewInfo> task) {
                 // The review flow is launched only when the first task reports success.
                 if (task.h()) {
                     // We can get the ReviewInfo object
-                    ReviewInfo reviewInfo = (ReviewInfo) task.f();
-                    z4.e_2 flow = _LogoScreen.reviewManager.a(MainActivity_Roku.this, reviewInfo);
+                    ReviewInfo reviewInfo = task.f();
+                    z4.e_2<Void> flow = _LogoScreen.reviewManager.a(MainActivity_Roku.this, reviewInfo);
 
-                    flow.a(new z4.a_2() {
+                    flow.a(new z4.a_2<Void>() {
                         @Override
-                        public void a(z4.e_2 task) {
+                        public void a(z4.e_2<Void> task) {
                         }
                     }).c(new z4.b_2() {
                         @Override

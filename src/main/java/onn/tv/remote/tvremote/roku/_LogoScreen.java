@@ -9,6 +9,9 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.util.Log;
 
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManagerFactory;
+
 import pl.droidsonroids.gif.GifImageView;
 
 public class _LogoScreen extends Activity {
@@ -23,7 +26,7 @@ public class _LogoScreen extends Activity {
     public static int userUseCount = 0;
 
     public static w4.b_2 reviewManager;
-    public static z4.e_2 reviewInfoRequest;
+    public static z4.e_2<ReviewInfo> reviewInfoRequest;
     GifImageView logoGif;
     boolean navigated = false;
     private long secondsLeft;
@@ -61,7 +64,7 @@ public class _LogoScreen extends Activity {
     }
 
     private void requestReview() {
-        reviewManager = com.google.android.play.core.review.ReviewManagerFactory.create(this);
+        reviewManager = ReviewManagerFactory.create(this);
         reviewInfoRequest = reviewManager.b();
     }
 
