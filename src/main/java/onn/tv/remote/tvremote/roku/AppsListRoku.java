@@ -50,11 +50,6 @@ import z1.w_2;
  */
 public class AppsListRoku extends Activity {
     BufferedReader reader = null;
-    /**
-     * Created lazily on the first read; loadApps resets it, so a second load does not append to
-     * the earlier bytes.
-     */
-    ByteArrayOutputStream responseBuffer = null;
     ByteArrayOutputStream launchBuffer = null;
     ByteArrayOutputStream queryBuffer = null;
     StringBuilder baseUrlBuilder = new StringBuilder();
@@ -213,13 +208,15 @@ public class AppsListRoku extends Activity {
             // Runs the network request and XML parsing on a worker thread; each app element with
             // an id attribute is added to the adapter on the UI thread.
             requestUrl = baseUrlBuilder + "query/apps";
-            responseBuffer = null;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     HttpURLConnection connection = null;
                     InputStream inputStream;
                     int bytesRead;
+                    // Each load has its own buffer, created on the first read, so a reload never
+                    // appends to or clears another load's bytes.
+                    ByteArrayOutputStream responseBuffer = null;
                     try {
 
                         // Create URL
